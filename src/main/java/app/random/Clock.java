@@ -1,0 +1,36 @@
+package app.random;
+
+import runtime.ConstructorMarker;
+
+import java.io.Serializable;
+
+import platform.PlatformSupport;
+
+public abstract class Clock {
+    public static final DefaultClock defaultInstance = new DefaultClock(null);
+    private static final Clock instance = PlatformSupport.current.createClock();
+
+    /**
+     * Reads the platform clock on every call rather than copying it, so it works whatever order
+     * the two statics were set in.
+     */
+    public static final class DefaultClock extends Clock implements Serializable {
+
+        private DefaultClock() {}
+
+        public DefaultClock(ConstructorMarker marker) {
+            this();
+        }
+
+        @Override
+        public int getMillis() {
+            return getInstance().getMillis();
+        }
+    }
+
+    public static final Clock getInstance() {
+        return instance;
+    }
+
+    public abstract int getMillis();
+}
