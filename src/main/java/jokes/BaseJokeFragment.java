@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import icons.CategoryIcons;
+import catalog.CategoryIcons;
 import database.JokeDatabase;
 import model.Category;
 import model.Joke;
@@ -78,7 +78,7 @@ public abstract class BaseJokeFragment extends Fragment {
         favoriteIds.add(joke.getId());
         saveFavorites();
         int index = adapter.indexOfJoke(joke.getId());
-        adapter.m(index);
+        adapter.notifyItemChanged(index);
         AnalyticsLogger.logEvent(analytics, "mark_joke_as_favorite", Long.toString(joke.getId()));
     }
 
@@ -183,7 +183,7 @@ public abstract class BaseJokeFragment extends Fragment {
         favoriteIds.remove(joke.getId());
         saveFavorites();
         int index = adapter.indexOfJoke(joke.getId());
-        adapter.m(index);
+        adapter.notifyItemChanged(index);
     }
 
     protected void saveFavorites() {
@@ -287,9 +287,9 @@ public abstract class BaseJokeFragment extends Fragment {
 
     protected void setupPager(View rootView) {
         pager = (ViewPager2) rootView.findViewById(R.id.view_pager);
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every page change re-checks the favorite icons. Reaching the last page asks the
                 // subclass for more jokes.
                 updateFavoriteIcons();
@@ -366,7 +366,7 @@ public abstract class BaseJokeFragment extends Fragment {
             // the new range is 10 through 14.
             int startIndex = this.jokes.size();
             this.jokes.addAll(jokes);
-            o(startIndex, jokes.size());
+            notifyItemRangeInserted(startIndex, jokes.size());
         }
 
         public Joke getJoke(int index) {
@@ -387,7 +387,7 @@ public abstract class BaseJokeFragment extends Fragment {
 
         void removeJoke(int index) {
             jokes.remove(index);
-            p(index);
+            notifyItemRemoved(index);
         }
 
         class JokeViewHolder extends RecyclerView.ViewHolder {

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
         }
 
         private void bindAllItem(CategoryViewHolder viewHolder) {
-            ImageViewCompat.c(viewHolder.icon, null);
+            ImageViewCompat.setImageTintList(viewHolder.icon, null);
             viewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.humorista_icon_foreground));
             viewHolder.label.setText(R.string.all);
         }
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
 
             private void onItemClick(View view) {
                 // -1 gives no row to look up, so the click does nothing.
-                int index = k();
+                int index = getAdapterPosition();
                 if (index != -1) {
                     Intent intent = null;
                     ListItem item = items.get(index);

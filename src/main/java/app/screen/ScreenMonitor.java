@@ -1,0 +1,8 @@
+package app.screen;
+
+/**
+ * Only its type is used, to tell constructors apart.
+ */
+final class ScreenMonitor {
+    private ScreenMonitor() {}
+}

@@ -1,0 +1,12 @@
+package common;
+
+public final class Checks {
+    private Checks() {}
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}

@@ -1,0 +1,22 @@
+package greenbits.humorista.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import greenbits.humorista.R;
+
+import jokes.FavoritesFragment;
+import screen.BaseActivity;
+
+public class FavoritesActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment);
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new FavoritesFragment()).commit();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface StateListener<T> {
+    void onStateChanged(T state);
+}

@@ -1,0 +1,11 @@
+package runtime;
+
+public final class NullChecks {
+    private NullChecks() {}
+
+    public static void checkNotNullValue(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " must not be null");
+        }
+    }
+}

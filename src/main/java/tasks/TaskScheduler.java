@@ -1,0 +1,7 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+public interface TaskScheduler {
+    Executor getExecutor();
+}
