@@ -161,7 +161,8 @@ public abstract class BaseJokeFragment extends Fragment {
             removeFavoriteItem.setVisible(false);
             return;  //no jokes are loaded
         }
-        int currentPage = pager.getCurrentItem();
+        // After the last page is removed, the pager reports it until its next layout.
+        int currentPage = Math.min(pager.getCurrentItem(), adapter.getItemCount() - 1);
         Joke currentJoke = adapter.getJoke(currentPage);
         if (isFavorite(currentJoke)) {
             addFavoriteItem.setVisible(false);
