@@ -7,10 +7,8 @@ import android.content.Intent;
 import com.google.android.gms.internal.ads.bl0;
 
 final class AdsBootReceiver extends BroadcastReceiver {
-    AdsBootReceiver(PresenceManager presenceManager, ScreenMonitor screenMonitor) {}
-
     @Override
-    public final void onReceive(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Runs on every broadcast, whatever the action, always before ads initialization.
         bl0.i();
         AdsInitializer.initialize(context);

@@ -12,10 +12,10 @@ final class ForwardingCallback implements q8 {
     }
 
     /**
-     * Forwards each value unchanged to target, which is fixed at construction.
+     * Forwards each error unchanged to target, which is fixed at construction.
      */
     @Override
-    public final void a(v8 value) {
-        this.target.f(value);
+    public void a(v8 error) {
+        this.target.f(error);
     }
 }

@@ -22,7 +22,7 @@ public final class PresenceManager {
         IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         Context application = context.getApplicationContext();
-        application.registerReceiver(new ScreenStateReceiver(this, null), filter);
-        application.registerReceiver(new AdsBootReceiver(this, null), filter);
+        application.registerReceiver(new ScreenStateReceiver(this), filter);
+        application.registerReceiver(new AdsBootReceiver(), filter);
     }
 }

@@ -7,17 +7,17 @@ import android.content.Intent;
 final class ScreenStateReceiver extends BroadcastReceiver {
     final PresenceManager owner;
 
-    ScreenStateReceiver(PresenceManager presenceManager, ScreenEventSource screenEventSource) {
+    ScreenStateReceiver(PresenceManager presenceManager) {
         this.owner = presenceManager;
     }
 
     @Override
-    public final void onReceive(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Unlocking sets presence true and screen-off sets it false; other actions change nothing,
         // and a null action matches neither.
-        if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+        if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             PresenceManager.setPresent(this.owner, true);
-        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             PresenceManager.setPresent(this.owner, false);
         }
     }

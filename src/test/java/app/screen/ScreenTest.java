@@ -65,7 +65,7 @@ public class ScreenTest {
 
     @Test
     public void callbacksCompleteOrFailTheirFutures() throws Exception {
-        CallbackAdapter adapter = new CallbackAdapter(null);
+        CallbackAdapter adapter = new CallbackAdapter();
         adapter.a("value");
         assertEquals("value", adapter.get());
 

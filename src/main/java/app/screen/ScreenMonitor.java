@@ -1,8 +1,0 @@
-package app.screen;
-
-/**
- * Only its type is used, to tell constructors apart.
- */
-final class ScreenMonitor {
-    private ScreenMonitor() {}
-}
