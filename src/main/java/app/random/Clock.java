@@ -1,13 +1,11 @@
 package app.random;
 
-import runtime.ConstructorMarker;
-
 import java.io.Serializable;
 
 import platform.PlatformSupport;
 
 public abstract class Clock {
-    public static final DefaultClock defaultInstance = new DefaultClock(null);
+    public static final DefaultClock defaultInstance = new DefaultClock();
     private static final Clock instance = PlatformSupport.current.createClock();
 
     /**
@@ -18,17 +16,13 @@ public abstract class Clock {
 
         private DefaultClock() {}
 
-        public DefaultClock(ConstructorMarker marker) {
-            this();
-        }
-
         @Override
         public int getMillis() {
             return getInstance().getMillis();
         }
     }
 
-    public static final Clock getInstance() {
+    public static Clock getInstance() {
         return instance;
     }
 

@@ -12,8 +12,8 @@ public final class ThreadLocalRandomHolder extends RandomSource {
 
     @Override
     public Random getRandom() {
-        Object value = storage.get();
-        NullChecks.checkNotNullValue(value, "implStorage.get()");
-        return (Random) value;
+        Random random = storage.get();
+        NullChecks.checkNotNullValue(random, "storage.get()");
+        return random;
     }
 }

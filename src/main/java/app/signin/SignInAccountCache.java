@@ -16,18 +16,18 @@ import common.Checks;
 import org.json.JSONException;
 
 public class SignInAccountCache {
-    @GuardedBy("sLk") private static SignInAccountCache instance;
+    @GuardedBy("instanceLock") private static SignInAccountCache instance;
     private static final Lock instanceLock = new ReentrantLock();
 
     private final Lock readLock = new ReentrantLock();
 
-    @GuardedBy("mLk") private final SharedPreferences prefs;
+    @GuardedBy("readLock") private final SharedPreferences prefs;
 
     /**
      * Fixed preference file name; every cached key below lives in it.
      */
     SignInAccountCache(Context context) {
-        prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**
@@ -51,9 +51,9 @@ public class SignInAccountCache {
      * For example, ("googleSignInAccount", "abc") gives "googleSignInAccount:abc". A null name is
      * written as "null".
      */
-    private static final String makeKey(String str, String name) {
-        StringBuilder sb = new StringBuilder(str.length() + 1 + String.valueOf(name).length());
-        sb.append(str);
+    private static String makeKey(String prefix, String name) {
+        StringBuilder sb = new StringBuilder(prefix.length() + 1 + String.valueOf(name).length());
+        sb.append(prefix);
         sb.append(":");
         sb.append(name);
         return sb.toString();
