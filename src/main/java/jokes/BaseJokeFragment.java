@@ -229,7 +229,7 @@ public abstract class BaseJokeFragment extends Fragment {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.language = sharedPreferences.getString(getActivity().getResources().getString(R.string.pref_language_key), "en");
-        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        this.progressBar = rootView.findViewById(R.id.progress_bar);
         // This must come before loadJokes, because FavoritesFragment builds its first batch from
         // the favorites list.
         loadFavorites();
@@ -246,7 +246,7 @@ public abstract class BaseJokeFragment extends Fragment {
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
 
         AdView mAdView = rootView.findViewById(R.id.admob_ad_view);
-        mAdView.b(AdRequests.create());
+        mAdView.loadAd(AdRequests.create());
 
         return rootView;
     }
@@ -287,7 +287,7 @@ public abstract class BaseJokeFragment extends Fragment {
     }
 
     protected void setupPager(View rootView) {
-        pager = (ViewPager2) rootView.findViewById(R.id.view_pager);
+        pager = rootView.findViewById(R.id.view_pager);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

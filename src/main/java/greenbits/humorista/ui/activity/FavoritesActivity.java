@@ -2,8 +2,6 @@ package greenbits.humorista.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
-
 import greenbits.humorista.R;
 
 import jokes.FavoritesFragment;
@@ -14,7 +12,7 @@ public class FavoritesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new FavoritesFragment()).commit();
         }

@@ -2,8 +2,6 @@ package greenbits.humorista.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
-
 import greenbits.humorista.R;
 
 import java.util.List;
@@ -20,7 +18,7 @@ public class JokesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         // After recreation the fragment manager restores the fragment with its state.
         if (savedInstanceState == null) {
             RandomFeedFragment fragment = new RandomFeedFragment();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,6 @@ import java.util.Objects;
 import model.Category;
 import catalog.CategoryIcons;
 import screen.BaseActivity;
-import util.AdRequests;
 import util.AnalyticsLogger;
 
 public class MainActivity extends BaseActivity {
@@ -41,11 +40,11 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         setTitle(R.string.app_name);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // The column count comes from a resource, so it can differ between configurations.
         recyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.num_categories_per_row)));
         CategoryAdapter adapter = new CategoryAdapter();
@@ -90,26 +89,26 @@ public class MainActivity extends BaseActivity {
             // Throws NullPointerException if a category key has no icon or title mapping, rather
             // than showing an empty row.
             int icon = Objects.requireNonNull(CategoryIcons.getIconRes(item.category.getKey()));
-            viewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(MainActivity.this, icon));
+            viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, icon));
             int title = Objects.requireNonNull(CategoryIcons.getTitleRes(item.category.getKey()));
             viewHolder.label.setText(title);
         }
 
         private void bindAllItem(CategoryViewHolder viewHolder) {
             ImageViewCompat.setImageTintList(viewHolder.icon, null);
-            viewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.humorista_icon_foreground));
+            viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.humorista_icon_foreground));
             viewHolder.label.setText(R.string.all);
         }
 
         private void bindFavoritesItem(CategoryViewHolder viewHolder) {
             viewHolder.icon.setColorFilter(Color.RED);
-            viewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.heart));
+            viewHolder.icon.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.heart));
             viewHolder.label.setText(R.string.favorites);
         }
 
         private List<Category> getSortedCategories() {
             List<Category> categories = new ArrayList<>(CategoryIcons.getAllCategories());
-            Collections.sort(categories, (a, b) -> this.compareCategories(a, b));
+            Collections.sort(categories, this::compareCategories);
             return categories;
         }
 
@@ -118,8 +117,8 @@ public class MainActivity extends BaseActivity {
          * language and not the keys.
          */
         private int compareCategories(Category a, Category b) {
-            return getResources().getString(AdRequests.stringResFor(CategoryIcons.getTitleRes(a.getKey())).intValue())
-                    .compareToIgnoreCase(getResources().getString(AdRequests.stringResFor(CategoryIcons.getTitleRes(b.getKey())).intValue()));
+            return getResources().getString(CategoryIcons.getTitleRes(a.getKey()))
+                    .compareToIgnoreCase(getResources().getString(CategoryIcons.getTitleRes(b.getKey())));
         }
 
         @Override
@@ -161,18 +160,18 @@ public class MainActivity extends BaseActivity {
 
             CategoryViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.image);
-                label = (TextView) itemView.findViewById(R.id.name);
+                icon = itemView.findViewById(R.id.image);
+                label = itemView.findViewById(R.id.name);
                 label.setTypeface(titleFont);
 
                 itemView.setOnClickListener(v -> onItemClick(v));
             }
 
             private void onItemClick(View view) {
-                // -1 gives no row to look up, so the click does nothing.
+                // NO_POSITION gives no row to look up, so the click does nothing.
                 int index = getAdapterPosition();
-                if (index != -1) {
-                    Intent intent = null;
+                if (index != RecyclerView.NO_POSITION) {
+                    Intent intent;
                     ListItem item = items.get(index);
                     String contentId;
                     switch(item.getViewType()) {

@@ -3,8 +3,6 @@ package greenbits.humorista.ui.settings;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
-import androidx.appcompat.widget.Toolbar;
-
 import greenbits.humorista.R;
 
 import screen.BaseActivity;
@@ -14,7 +12,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setToolbar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new SettingsFragment()).commit();
         }
