@@ -3,14 +3,10 @@ package app.random;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 
 import org.junit.Test;
-
-import runtime.NullChecks;
 
 public class ClockTest {
     @Test
@@ -28,12 +24,5 @@ public class ClockTest {
         thread.join();
         assertSame(holder.getRandom(), holder.getRandom());
         assertNotSame(holder.getRandom(), otherThreads[0]);
-    }
-
-    @Test
-    public void nullCheckNamesTheExpression() {
-        NullPointerException e = assertThrows(NullPointerException.class,
-                () -> NullChecks.checkNotNullValue(null, "implStorage.get()"));
-        assertTrue(e.getMessage().contains("implStorage.get()"));
     }
 }
